@@ -1,0 +1,12 @@
+/* Stand-in for the Bukkit server API: a player in a world. */
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+import org.bukkit.command.CommandSender;
+
+public interface Player extends CommandSender {
+    Location getLocation();
+    World getWorld();
+    boolean teleport(Location location);
+}
