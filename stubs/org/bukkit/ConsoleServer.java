@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
 public class ConsoleServer {
-    private static final World WORLD = () -> "world";
+    private static final World WORLD = new World() {};
 
     @SuppressWarnings("unchecked")
     public static void main(String[] args) throws Exception {
@@ -39,7 +39,7 @@ public class ConsoleServer {
                 String label = words[1].substring(1);
                 Command known = commands.get(label.toLowerCase());
                 if (known == null) player.sendMessage("Unknown command.");
-                else plugin.onCommand(player, known, label, Arrays.copyOfRange(words, 2, words.length));
+                else plugin.onCommand(words[0].equals("console") ? System.out::println : player, known, label, Arrays.copyOfRange(words, 2, words.length));
             } else if (words[0].equals("tp")) {
                 player.teleport(new Location(WORLD, Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
             } else if (words[0].equals("op")) {

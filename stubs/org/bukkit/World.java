@@ -1,6 +1,5 @@
-/* Stand-in for the Bukkit server API: a world, known by its name. */
+/* Stand-in for the Bukkit server API: a world. */
 package org.bukkit;
 
 public interface World {
-    String getName();
 }

@@ -6,6 +6,9 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public interface Player extends CommandSender {
+    boolean hasPermission(String permission);
+    boolean isOp();
+    String getName();
     Location getLocation();
     World getWorld();
     boolean teleport(Location location);

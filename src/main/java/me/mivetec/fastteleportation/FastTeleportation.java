@@ -24,6 +24,7 @@ public class FastTeleportation extends JavaPlugin{
   }
   
   public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+      if(!(sender instanceof Player)) return false;
       Player player = (Player) sender;
     
       // SETWARP COMMAND

@@ -98,7 +98,7 @@ class FastTeleportationTest {
     @Test
     void commandsWithoutPermissionDoNothing() throws Exception {
         String printed = run("op alice", "alice /setwarp spawn", "alice /sethome", "bob /setwarp market",
-                "bob /warp spawn", "bob /delwarp spawn", "bob /sethome", "bob /home", "bob /ft");
+                "bob /warp spawn", "bob /delwarp spawn", "bob /sethome", "bob /home", "bob /ft", "console /delwarp spawn");
         assertFalse(printed.contains("[bob]"));
         assertEquals("Teleports:\n  Warps:\n    spawn: {x: 0.0, y: 64.0, z: 0.0}\n  Homes:\n"
                 + "    alice: {x: 0.0, y: 64.0, z: 0.0}\n", config());
