@@ -91,14 +91,14 @@ public class FastTeleportation extends JavaPlugin{
           if(args.length==0){
              // Homes are keyed by player name, so a home belongs to whoever currently has that
              // name.
-             String warpName = player.getName();
-              double warpX = player.getLocation().getBlockX();
-              double warpY = player.getLocation().getBlockY();
-              double warpZ = player.getLocation().getBlockZ();
+             String homeName = player.getName();
+              double homeX = player.getLocation().getBlockX();
+              double homeY = player.getLocation().getBlockY();
+              double homeZ = player.getLocation().getBlockZ();
               
-              getConfig().set("Teleports.Homes." + warpName + '.' + "x", warpX);
-              getConfig().set("Teleports.Homes." + warpName + '.' + "y", warpY);
-              getConfig().set("Teleports.Homes." + warpName + '.' + "z", warpZ); 
+              getConfig().set("Teleports.Homes." + homeName + '.' + "x", homeX);
+              getConfig().set("Teleports.Homes." + homeName + '.' + "y", homeY);
+              getConfig().set("Teleports.Homes." + homeName + '.' + "z", homeZ); 
               saveConfig();
  
              player.sendMessage(ChatColor.GREEN + "Home set.");    
@@ -112,11 +112,11 @@ public class FastTeleportation extends JavaPlugin{
           if(args.length==0){
               
               if ( getConfig().getString("Teleports.Homes." + player.getName()) != null){
-              String warpName = player.getName();
-              double warpX = getConfig().getInt("Teleports.Homes." + warpName + '.' + "x") + 0.5;
-              double warpY = getConfig().getInt("Teleports.Homes." + warpName + '.' + "y");
-              double warpZ = getConfig().getInt("Teleports.Homes." + warpName + '.' + "z") + 0.5;
-              player.teleport(new Location(player.getWorld(), warpX, warpY, warpZ));
+              String homeName = player.getName();
+              double homeX = getConfig().getInt("Teleports.Homes." + homeName + '.' + "x") + 0.5;
+              double homeY = getConfig().getInt("Teleports.Homes." + homeName + '.' + "y");
+              double homeZ = getConfig().getInt("Teleports.Homes." + homeName + '.' + "z") + 0.5;
+              player.teleport(new Location(player.getWorld(), homeX, homeY, homeZ));
               player.sendMessage(ChatColor.GREEN + "Teleport to your home.");
               }else{
                   player.sendMessage(ChatColor.RED + "You must set your home first");
@@ -133,12 +133,12 @@ public class FastTeleportation extends JavaPlugin{
           // Deleting another player's home needs its own permission. Any other mix of arguments
           // and permissions falls to the last message.
           if(args.length==1 && player.hasPermission("fastteleportation.delhome.otherplayer")){
-              String warpName = args[0];
-              getConfig().set("Teleports.Homes." + warpName, null);
+              String homeName = args[0];
+              getConfig().set("Teleports.Homes." + homeName, null);
               player.sendMessage(ChatColor.GREEN + "Home deleted.");
           } else if(args.length==0 && player.hasPermission("fastteleportation.delhome")){
-              String warpName = player.getName();
-              getConfig().set("Teleports.Homes." + warpName, null);
+              String homeName = player.getName();
+              getConfig().set("Teleports.Homes." + homeName, null);
               player.sendMessage(ChatColor.GREEN + "Home deleted.");
           }else{
               player.sendMessage(ChatColor.RED + "Too many arguments!");
